@@ -17,7 +17,8 @@ public class FunnySounds {
 	public static MainWindow window;
 	
 	public static boolean updateAvaliable = false;
-	public static final String updateURL = "https://dl.dropboxusercontent.com/s/SHARE_ID/1.1UpToDate.txt?dl=1&token_hash=TOKEN_HASH";
+	// The system property "updateURL" points the update check at another server.
+	public static final String updateURL = System.getProperty("updateURL", "https://dl.dropboxusercontent.com/s/SHARE_ID/1.1UpToDate.txt?dl=1&token_hash=TOKEN_HASH");
 	
 	// The main method of the app.
 	public static void main(String[] args){		
