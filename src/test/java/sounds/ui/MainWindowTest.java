@@ -1,0 +1,82 @@
+package sounds.ui;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.awt.event.MouseEvent;
+import java.io.File;
+import java.nio.file.Files;
+
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+import sounds.FunnySounds;
+import sounds.FunnySoundsTest;
+import sounds.logic.SoundPlay;
+
+public class MainWindowTest {
+	
+	MainWindow window;
+	
+	@BeforeEach
+	void start() throws Exception {
+		FunnySoundsTest.startApp();
+		window = FunnySounds.window;
+	}
+	
+	@Test
+	void backAndNextMoveThroughTheSoundsAndStopAtBothEnds() {
+		while(window.buttonBack.isEnabled()) {
+			window.buttonBack.doClick();
+		}
+		assertEquals(0, SoundPlay.selectedIndex);
+		assertEquals(SoundPlay.sounds_2.get(0).getName(), window.lblName.getText());
+		int steps = 0;
+		while(window.buttonNext.isEnabled()) {
+			window.buttonNext.doClick();
+			steps++;
+			assertEquals(SoundPlay.sounds_2.get(steps).getName(), window.lblName.getText());
+			assertTrue(window.buttonBack.isEnabled());
+		}
+		assertEquals(SoundPlay.sounds_2.size() - 1, steps);
+		window.buttonBack.doClick();
+		assertTrue(window.buttonNext.isEnabled());
+		assertEquals(SoundPlay.sounds_2.get(steps - 1).getName(), window.lblName.getText());
+	}
+	
+	@Test
+	void pressAndReleasePlayWithPulseAndClicksToggleWithout() {
+		MouseEvents mouse = (MouseEvents) window.getMouseListeners()[0];
+		MouseEvent event = new MouseEvent(window, MouseEvent.MOUSE_PRESSED, 0, 0, 10, 10, 1, false, MouseEvent.BUTTON1);
+		window.chckbxPulse.setSelected(true);
+		mouse.mousePressed(event);
+		assertEquals("Playing | Funny Sounds 1.1", window.getTitle());
+		mouse.mouseClicked(event);
+		assertEquals("Playing | Funny Sounds 1.1", window.getTitle());
+		mouse.mouseReleased(event);
+		assertEquals("Funny Sounds 1.1", window.getTitle());
+		
+		window.chckbxPulse.setSelected(false);
+		mouse.mousePressed(event);
+		assertEquals("Funny Sounds 1.1", window.getTitle());
+		mouse.mouseClicked(event);
+		assertEquals("Playing | Funny Sounds 1.1", window.getTitle());
+		mouse.mouseReleased(event);
+		assertEquals("Playing | Funny Sounds 1.1", window.getTitle());
+		mouse.mouseClicked(event);
+		assertEquals("Funny Sounds 1.1", window.getTitle());
+		window.chckbxPulse.setSelected(true);
+	}
+	
+	@Test
+	void pulseSwitchesTheInstructionsAndIsSaved() throws Exception {
+		File pulseFile = new File(FunnySounds.workingDirectory, "pulse.boolean");
+		window.chckbxPulse.setSelected(false);
+		assertEquals("Click once to play", window.lblPulseinfo.getText());
+		assertEquals("Click again to stop", window.lblPulseinfo_1.getText());
+		assertEquals("false", Files.readString(pulseFile.toPath()));
+		window.chckbxPulse.setSelected(true);
+		assertEquals("Hold down left click to play", window.lblPulseinfo.getText());
+		assertEquals("Release left click to stop", window.lblPulseinfo_1.getText());
+		assertEquals("true", Files.readString(pulseFile.toPath()));
+	}
+}
