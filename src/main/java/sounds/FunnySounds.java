@@ -52,7 +52,7 @@ public class FunnySounds {
 				getLogger().logInfo("Copied file: " + FunnySounds.class.getResource("/resources/html/inapp.html").getPath().replace("%20", " "));
 			}
 		} catch (IOException e1) {
-			getLogger().logError("Could not copy file: " + FunnySounds.class.getResource("/resources/html/Using Custom Sounds.html").getPath());
+			getLogger().logError("Could not copy file: " + FunnySounds.class.getResource("/resources/html/inapp.html").getPath());
 		}
 		
 		File soundsDirectory = new File(workingDirectory, "Sounds");

@@ -151,7 +151,7 @@ public class MainWindow extends JFrame implements ActionListener, ItemListener{
 		// With no sounds, the list is replaced by a hint naming the folder to add files to. Next
 		// is disabled so the index cannot move.
 		if(SoundPlay.sounds_2.size() <= 0) {
-			textPane.setText(("To use the app, add files to this folder:\n\n" + new File(FunnySounds.workingDirectory, "Custom Sounds")));
+			textPane.setText(("To use the app, add files to this folder:\n\n" + new File(FunnySounds.workingDirectory, "Sounds")));
 			buttonNext.setEnabled(false);
 		}
 		
@@ -235,11 +235,12 @@ public class MainWindow extends JFrame implements ActionListener, ItemListener{
 		if (source.equals(btnAddingCustomSounds)) {
 			Desktop d = Desktop.getDesktop();
 			try {
-				// Opens the help page from the working directory in the system browser. Failure is
-				// only logged.
+				// Opens the help page from the working directory in the system browser. On failure
+				// the in-app help window shows it instead.
 				d.browse(new File(FunnySounds.workingDirectory, "Using Custom Sounds.html").toURI());
 			} catch (IOException e) {
-				FunnySounds.getLogger().logError("Could not open URL: " + FunnySounds.class.getResource("/resources/html/Using Custom Sounds.html"));
+				FunnySounds.getLogger().logError("Could not open URL: " + FunnySounds.class.getResource("/resources/html/inapp.html"));
+				new BrowserWindow();
 			}
 		}
 		
