@@ -4,13 +4,17 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Window;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.PrintStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.swing.JDialog;
 import javax.swing.JTextPane;
 
 import org.junit.jupiter.api.Test;
@@ -20,6 +24,7 @@ import com.sun.net.httpserver.HttpServer;
 import sounds.logic.IOHelper;
 import sounds.logic.Sound;
 import sounds.logic.SoundPlay;
+import sounds.logic.WebIO;
 
 public class FunnySoundsTest {
 	
@@ -29,7 +34,7 @@ public class FunnySoundsTest {
 	
 	/** Starts the program once per run, with its home in a temporary folder and its update server on this machine. */
 	public static synchronized void startApp() throws Exception {
-		if(FunnySounds.window != null) {
+		if(home != null) {
 			return;
 		}
 		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -108,8 +113,64 @@ public class FunnySoundsTest {
 		}
 	}
 	
+	/** Runs the task and returns what it logged. */
+	static String logOf(Runnable task) {
+		PrintStream out = System.out, err = System.err;
+		ByteArrayOutputStream log = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(log, true));
+		System.setErr(new PrintStream(log, true));
+		try {
+			task.run();
+		} finally {
+			System.setOut(out);
+			System.setErr(err);
+		}
+		return log.toString();
+	}
+	
+	@Test
+	void updateCheckReadsTheFlagFromTheServer() throws Exception {
+		startApp();
+		try {
+			flag = "y";
+			assertTrue(logOf(WebIO::checkForUpdates).contains("Did not find any new versions!"));
+			assertFalse(FunnySounds.updateAvaliable);
+			
+			flag = null;
+			assertTrue(logOf(WebIO::checkForUpdates).contains("Could not download URL: " + FunnySounds.updateURL));
+			
+			flag = "n";
+			boolean[] dialogShown = {false};
+			// Closes the dialog once it is showing, after a pause that lets it start waiting.
+			Thread closer = new Thread(() -> {
+				while(!dialogShown[0]) {
+					try {
+						Thread.sleep(500);
+					} catch(InterruptedException e) {
+						return;
+					}
+					for(Window w : Window.getWindows()) {
+						if(w instanceof JDialog && w.isShowing() && "New Version".equals(((JDialog) w).getTitle())) {
+							dialogShown[0] = true;
+							w.dispose();
+						}
+					}
+				}
+			});
+			closer.setDaemon(true);
+			closer.start();
+			WebIO.checkForUpdates();
+			assertTrue(dialogShown[0]);
+			assertTrue(FunnySounds.updateAvaliable);
+		} finally {
+			flag = "y";
+			FunnySounds.updateAvaliable = false;
+		}
+	}
+	
 	@Test
 	void emptyPulseFileReadsFalse() throws Exception {
+		startApp();
 		File file = File.createTempFile("pulse", ".boolean");
 		assertFalse(IOHelper.getBooleanFromFile(file));
 	}

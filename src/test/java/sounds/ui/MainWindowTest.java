@@ -3,8 +3,11 @@ package sounds.ui;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.event.MouseEvent;
+import java.awt.event.WindowEvent;
 import java.io.File;
 import java.nio.file.Files;
+
+import javax.swing.JEditorPane;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -78,5 +81,21 @@ public class MainWindowTest {
 		assertEquals("Hold down left click to play", window.lblPulseinfo.getText());
 		assertEquals("Release left click to stop", window.lblPulseinfo_1.getText());
 		assertEquals("true", Files.readString(pulseFile.toPath()));
+	}
+	
+	@Test
+	void helpWindowShowsTheGuideOnceAtATime() {
+		BrowserWindow help = new BrowserWindow();
+		try {
+			assertTrue(help.isShowing());
+			assertTrue(FunnySoundsTest.find(help.getContentPane(), JEditorPane.class).getPage().toString().endsWith("/resources/html/inapp.html"));
+			BrowserWindow second = new BrowserWindow();
+			assertFalse(second.isVisible());
+			assertEquals(0, second.getContentPane().getComponentCount());
+			help.dispatchEvent(new WindowEvent(help, WindowEvent.WINDOW_CLOSING));
+			assertFalse(BrowserWindow.isOpen);
+		} finally {
+			help.dispose();
+		}
 	}
 }
