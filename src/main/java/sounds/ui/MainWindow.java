@@ -148,10 +148,12 @@ public class MainWindow extends JFrame implements ActionListener, ItemListener{
 		scrollPane_1.setColumnHeaderView(lblYouMustRestart);
 		
 
-		// With no sounds, the list is replaced by a hint naming the folder to add files to. Next
-		// is disabled so the index cannot move.
+		// With no sounds, the list is replaced by a hint naming the folder to add files to. With
+		// fewer than two, Next is disabled so the index cannot move past the last sound.
 		if(SoundPlay.sounds_2.size() <= 0) {
 			textPane.setText(("To use the app, add files to this folder:\n\n" + new File(FunnySounds.workingDirectory, "Sounds")));
+			buttonNext.setEnabled(false);
+		} else if(SoundPlay.sounds_2.size() == 1) {
 			buttonNext.setEnabled(false);
 		}
 		

@@ -6,6 +6,8 @@ import java.awt.event.MouseEvent;
 import java.awt.event.WindowEvent;
 import java.io.File;
 import java.nio.file.Files;
+import java.util.HashMap;
+import java.util.Map;
 
 import javax.swing.JEditorPane;
 
@@ -14,6 +16,7 @@ import org.junit.jupiter.api.Test;
 
 import sounds.FunnySounds;
 import sounds.FunnySoundsTest;
+import sounds.logic.Sound;
 import sounds.logic.SoundPlay;
 
 public class MainWindowTest {
@@ -44,6 +47,16 @@ public class MainWindowTest {
 		window.buttonBack.doClick();
 		assertTrue(window.buttonNext.isEnabled());
 		assertEquals(SoundPlay.sounds_2.get(steps - 1).getName(), window.lblName.getText());
+		
+		HashMap<Integer, Sound> all = SoundPlay.sounds_2;
+		SoundPlay.sounds_2 = new HashMap<Integer, Sound>(Map.of(0, all.get(0)));
+		MainWindow single = new MainWindow();
+		try {
+			assertFalse(single.buttonNext.isEnabled());
+		} finally {
+			single.dispose();
+			SoundPlay.sounds_2 = all;
+		}
 	}
 	
 	@Test
