@@ -15,7 +15,7 @@ public class MouseEvents implements MouseListener {
 	public boolean playing = false;
 
 	public void mouseClicked(MouseEvent me) {
-		if (!FunnySounds.window.chckbxPulse.isSelected()) {
+		if (!FunnySounds.window.chckbxPulse.isSelected() && SoundPlay.sounds_2.get(SoundPlay.selectedIndex) != null) {
 			if(!playing) {
 				SoundPlay.setClipURL(SoundPlay.sounds_2.get(SoundPlay.selectedIndex).getLocation());
 				SoundPlay.getAudioClip().play();
@@ -43,7 +43,7 @@ public class MouseEvents implements MouseListener {
 	 * stops it. mouseClicked ignores this mode.
 	 */
 	public void mousePressed(MouseEvent me) {
-		if (FunnySounds.window.chckbxPulse.isSelected()) {
+		if (FunnySounds.window.chckbxPulse.isSelected() && SoundPlay.sounds_2.get(SoundPlay.selectedIndex) != null) {
 			SoundPlay.setClipURL(SoundPlay.sounds_2.get(SoundPlay.selectedIndex).getLocation());
 			SoundPlay.getAudioClip().play();
 			FunnySounds.window.setTitle("Playing | Funny Sounds 1.1");
@@ -51,7 +51,7 @@ public class MouseEvents implements MouseListener {
 	}
 
 	public void mouseReleased(MouseEvent me) {
-		if (FunnySounds.window.chckbxPulse.isSelected()) {
+		if (FunnySounds.window.chckbxPulse.isSelected() && SoundPlay.getAudioClip() != null) {
 			SoundPlay.getAudioClip().stop();
 			FunnySounds.window.setTitle("Funny Sounds 1.1");
 		}
