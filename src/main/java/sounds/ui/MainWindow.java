@@ -49,6 +49,7 @@ public class MainWindow extends JFrame implements ActionListener, ItemListener{
 	JLabel lblPulseinfo_1 = new JLabel(info2Mes[0]);
 	JButton btnAddingCustomSounds = new JButton("Adding Custom Sounds");
 	JButton btnOpenSoundsFolder = new JButton("Open Sounds Folder");
+	MouseEvents mouseEvents = new MouseEvents();
 	public MainWindow() {
 		super("Funny Sounds 1.1");
 		
@@ -171,7 +172,7 @@ public class MainWindow extends JFrame implements ActionListener, ItemListener{
 
 		getContentPane().setLayout(groupLayout);
 		// Playback is driven by mouse events on the frame itself.
-		addMouseListener(new MouseEvents());
+		addMouseListener(mouseEvents);
 		
 		// Closing this window quits the whole program, while the help window only disposes itself.
 		addWindowListener(new WindowAdapter() {
@@ -212,6 +213,8 @@ public class MainWindow extends JFrame implements ActionListener, ItemListener{
 			// navigation still completes.
 			try {
 			SoundPlay.getAudioClip().stop();
+			mouseEvents.playing = false;
+			setTitle("Funny Sounds 1.1");
 			} catch(Exception e) {};
 
 		}
@@ -231,6 +234,8 @@ public class MainWindow extends JFrame implements ActionListener, ItemListener{
 			lblName.setText(SoundPlay.sounds_2.get(SoundPlay.selectedIndex ).getName());
 			try {
 			SoundPlay.getAudioClip().stop();
+			mouseEvents.playing = false;
+			setTitle("Funny Sounds 1.1");
 			} catch(Exception e) {};
 		}
 		
@@ -277,6 +282,8 @@ public class MainWindow extends JFrame implements ActionListener, ItemListener{
 			// in the other.
 			try {
 				SoundPlay.getAudioClip().stop();
+				mouseEvents.playing = false;
+				setTitle("Funny Sounds 1.1");
 				} catch(Exception e) {};
 
 
