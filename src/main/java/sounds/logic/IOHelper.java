@@ -25,8 +25,8 @@ public class IOHelper {
 	// Returns a boolean from a file
 	public static boolean getBooleanFromFile(File file){
 		String data = null;
-		try{
-			data = new Scanner(file).useDelimiter("\\Z").next();
+		try(Scanner scanner = new Scanner(file)){
+			data = scanner.useDelimiter("\\Z").next();
 		}
 		catch(FileNotFoundException e){
 			FunnySounds.getLogger().logError("Could not find file: " + file);

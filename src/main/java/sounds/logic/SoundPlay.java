@@ -63,8 +63,8 @@ public class SoundPlay {
 							File infoFile = new File(file + ".snd");
 							
 							if(infoFile.exists()){
-								try{
-									String data = new Scanner(infoFile).useDelimiter("\\Z").next();
+								try(Scanner scanner = new Scanner(infoFile)){
+									String data = scanner.useDelimiter("\\Z").next();
 									// Each line is split at every ":", so only the text between
 									// the first and second colon is kept. A later "name" line
 									// overrides an earlier one.
@@ -124,8 +124,8 @@ public class SoundPlay {
 							File infoFile = new File(file + ".snd");
 							
 							if(infoFile.exists()){
-								try{
-									String data = new Scanner(infoFile).useDelimiter("\\Z").next();
+								try(Scanner scanner = new Scanner(infoFile)){
+									String data = scanner.useDelimiter("\\Z").next();
 									String[] nodes = data.split("\n");
 									for(String str : nodes){
 										String[] kv = str.split(":");

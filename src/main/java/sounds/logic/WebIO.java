@@ -37,7 +37,9 @@ public class WebIO {
 		}
 		String dataFromFile = null;
 		try{
-			dataFromFile = new Scanner(new File(FunnySounds.workingDirectory, "upToDate.txt")).useDelimiter("\\Z").next();
+			try(Scanner scanner = new Scanner(new File(FunnySounds.workingDirectory, "upToDate.txt"))){
+				dataFromFile = scanner.useDelimiter("\\Z").next();
+			}
 			// The file is deleted only after a successful read. If reading fails, it stays behind
 			// until the next download overwrites it.
 			new File(FunnySounds.workingDirectory, "upToDate.txt").delete();
