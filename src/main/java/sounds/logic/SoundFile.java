@@ -5,6 +5,7 @@ import java.io.IOException;
 import java.io.InputStream;
 
 import org.apache.commons.io.FileUtils;
+import org.apache.commons.io.IOUtils;
 
 import sounds.FunnySounds;
 
@@ -39,6 +40,8 @@ public class SoundFile {
 			} catch (IOException e) {
 				FunnySounds.getLogger().logError("Could not copy file: " + getFileName());
 			}
+		} else {
+			IOUtils.closeQuietly(getStream());
 		}
 	}
 	
