@@ -85,7 +85,7 @@ public class FunnySoundsTest {
 	void loaderReadsDisplayNamesOneLevelDeepAndSkipsOtherFiles() throws Exception {
 		startApp();
 		File saved = FunnySounds.workingDirectory;
-		List<Sound> before = new ArrayList<Sound>(SoundPlay.sounds_2.values());
+		List<Sound> before = new ArrayList<Sound>(SoundPlay.sounds.values());
 		File work = Files.createTempDirectory("work").toFile();
 		File sounds = new File(work, "Sounds");
 		new File(sounds, "sub/deeper").mkdirs();
@@ -96,19 +96,19 @@ public class FunnySoundsTest {
 		new File(sounds, "empty.WAV.snd").createNewFile();
 		try {
 			FunnySounds.workingDirectory = work;
-			SoundPlay.sounds_2.clear();
+			SoundPlay.sounds.clear();
 			SoundPlay.loadAudioFiles();
 			List<String> names = new ArrayList<String>();
-			for(Sound sound : SoundPlay.sounds_2.values()) {
+			for(Sound sound : SoundPlay.sounds.values()) {
 				names.add(sound.getName());
 			}
 			names.sort(null);
 			assertEquals(List.of("Display Name", "empty.WAV", "inner.wav"), names);
 		} finally {
 			FunnySounds.workingDirectory = saved;
-			SoundPlay.sounds_2.clear();
+			SoundPlay.sounds.clear();
 			for(int i = 0; i < before.size(); i++) {
-				SoundPlay.sounds_2.put(i, before.get(i));
+				SoundPlay.sounds.put(i, before.get(i));
 			}
 		}
 	}

@@ -19,7 +19,7 @@ public class SoundPlay {
 	/**
 	 * Keys come from getNextFileID(), which always hands out the lowest unused integer from 0.
 	 */
-	public static HashMap<Integer, Sound> sounds_2 = new HashMap<Integer, Sound>();
+	public static HashMap<Integer, Sound> sounds = new HashMap<Integer, Sound>();
 	public static int selectedIndex = 0;
 
 	public static AudioClip getAudioClip(){
@@ -89,7 +89,7 @@ public class SoundPlay {
 							// A sound whose URL could not be built is left out, but it is still
 							// logged.
 							if(url != null){
-								sounds_2.put(getNextFileID(), new Sound(name, url));
+								sounds.put(getNextFileID(), new Sound(name, url));
 								FunnySounds.getLogger().logInfo("Added sound: " + name);
 							}
 						}
@@ -145,7 +145,7 @@ public class SoundPlay {
 							}
 							
 							if(url != null){
-								sounds_2.put(getNextFileID(), new Sound(name, url));
+								sounds.put(getNextFileID(), new Sound(name, url));
 								FunnySounds.getLogger().logInfo("Added sound: " + name);
 							}
 						}
@@ -162,10 +162,10 @@ public class SoundPlay {
 	 */
 	private static int getNextFileID(){
 		int i = 0;
-		while(sounds_2.get(i) != null){
+		while(sounds.get(i) != null){
 			i++;
 		}
-		if(sounds_2.get(i) == null){
+		if(sounds.get(i) == null){
 			return i;
 		}
 		else{

@@ -137,8 +137,8 @@ public class MainWindow extends JFrame implements ActionListener, ItemListener{
 
 		// Walks entries until get returns null and lists one name per line. The trim drops the
 		// final newline.
-		for(int i = 0; SoundPlay.sounds_2.get(i) != null; i++) {
-			Sound snd = SoundPlay.sounds_2.get(i);
+		for(int i = 0; SoundPlay.sounds.get(i) != null; i++) {
+			Sound snd = SoundPlay.sounds.get(i);
 			sb.append((snd.getName() + "\n"));
 
 		}
@@ -151,17 +151,17 @@ public class MainWindow extends JFrame implements ActionListener, ItemListener{
 
 		// With no sounds, the list is replaced by a hint naming the folder to add files to. With
 		// fewer than two, Next is disabled so the index cannot move past the last sound.
-		if(SoundPlay.sounds_2.size() <= 0) {
+		if(SoundPlay.sounds.size() <= 0) {
 			textPane.setText(("To use the app, add files to this folder:\n\n" + new File(FunnySounds.workingDirectory, "Sounds")));
 			buttonNext.setEnabled(false);
-		} else if(SoundPlay.sounds_2.size() == 1) {
+		} else if(SoundPlay.sounds.size() == 1) {
 			buttonNext.setEnabled(false);
 		}
 		
 		// Any failure reading the selected sound, such as an empty collection, shows "No Sounds!"
 		// instead.
 		try {
-		lblName.setText(SoundPlay.sounds_2.get(SoundPlay.selectedIndex).getName());
+		lblName.setText(SoundPlay.sounds.get(SoundPlay.selectedIndex).getName());
 		} catch(Exception e) {
 			lblName.setText("No Sounds!");
 		}
@@ -202,13 +202,13 @@ public class MainWindow extends JFrame implements ActionListener, ItemListener{
 
 			// After a step back there may be a later entry again, so Next is re-enabled when it
 			// exists.
-			if (SoundPlay.sounds_2.get(SoundPlay.selectedIndex + 1) != null) {
+			if (SoundPlay.sounds.get(SoundPlay.selectedIndex + 1) != null) {
 				buttonNext.setEnabled(true);
 
 
 			}
 
-			lblName.setText(SoundPlay.sounds_2.get(SoundPlay.selectedIndex).getName());
+			lblName.setText(SoundPlay.sounds.get(SoundPlay.selectedIndex).getName());
 			// Changing sound stops whatever is playing. A failed stop is ignored so that
 			// navigation still completes.
 			try {
@@ -224,14 +224,14 @@ public class MainWindow extends JFrame implements ActionListener, ItemListener{
 
 			// Next is disabled once the entry after the new index is null, so the index never
 			// passes the last sound.
-			if (SoundPlay.sounds_2.get(SoundPlay.selectedIndex + 1) == null) {
+			if (SoundPlay.sounds.get(SoundPlay.selectedIndex + 1) == null) {
 				buttonNext.setEnabled(false);				
 			}
 			if(SoundPlay.selectedIndex > 0) {
 				buttonBack.setEnabled(true);
 			} 
 
-			lblName.setText(SoundPlay.sounds_2.get(SoundPlay.selectedIndex ).getName());
+			lblName.setText(SoundPlay.sounds.get(SoundPlay.selectedIndex ).getName());
 			try {
 			SoundPlay.getAudioClip().stop();
 			mouseEvents.playing = false;

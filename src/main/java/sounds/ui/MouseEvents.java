@@ -15,9 +15,9 @@ public class MouseEvents implements MouseListener {
 	public boolean playing = false;
 
 	public void mouseClicked(MouseEvent me) {
-		if (!FunnySounds.window.chckbxPulse.isSelected() && SoundPlay.sounds_2.get(SoundPlay.selectedIndex) != null) {
+		if (!FunnySounds.window.chckbxPulse.isSelected() && SoundPlay.sounds.get(SoundPlay.selectedIndex) != null) {
 			if(!playing) {
-				SoundPlay.setClipURL(SoundPlay.sounds_2.get(SoundPlay.selectedIndex).getLocation());
+				SoundPlay.setClipURL(SoundPlay.sounds.get(SoundPlay.selectedIndex).getLocation());
 				SoundPlay.getAudioClip().play();
 				playing = true;
 				FunnySounds.window.setTitle("Playing | Funny Sounds 1.1");
@@ -43,8 +43,8 @@ public class MouseEvents implements MouseListener {
 	 * stops it. mouseClicked ignores this mode.
 	 */
 	public void mousePressed(MouseEvent me) {
-		if (FunnySounds.window.chckbxPulse.isSelected() && SoundPlay.sounds_2.get(SoundPlay.selectedIndex) != null) {
-			SoundPlay.setClipURL(SoundPlay.sounds_2.get(SoundPlay.selectedIndex).getLocation());
+		if (FunnySounds.window.chckbxPulse.isSelected() && SoundPlay.sounds.get(SoundPlay.selectedIndex) != null) {
+			SoundPlay.setClipURL(SoundPlay.sounds.get(SoundPlay.selectedIndex).getLocation());
 			SoundPlay.getAudioClip().play();
 			FunnySounds.window.setTitle("Playing | Funny Sounds 1.1");
 		}

@@ -35,27 +35,27 @@ public class MainWindowTest {
 			window.buttonBack.doClick();
 		}
 		assertEquals(0, SoundPlay.selectedIndex);
-		assertEquals(SoundPlay.sounds_2.get(0).getName(), window.lblName.getText());
+		assertEquals(SoundPlay.sounds.get(0).getName(), window.lblName.getText());
 		int steps = 0;
 		while(window.buttonNext.isEnabled()) {
 			window.buttonNext.doClick();
 			steps++;
-			assertEquals(SoundPlay.sounds_2.get(steps).getName(), window.lblName.getText());
+			assertEquals(SoundPlay.sounds.get(steps).getName(), window.lblName.getText());
 			assertTrue(window.buttonBack.isEnabled());
 		}
-		assertEquals(SoundPlay.sounds_2.size() - 1, steps);
+		assertEquals(SoundPlay.sounds.size() - 1, steps);
 		window.buttonBack.doClick();
 		assertTrue(window.buttonNext.isEnabled());
-		assertEquals(SoundPlay.sounds_2.get(steps - 1).getName(), window.lblName.getText());
+		assertEquals(SoundPlay.sounds.get(steps - 1).getName(), window.lblName.getText());
 		
-		HashMap<Integer, Sound> all = SoundPlay.sounds_2;
-		SoundPlay.sounds_2 = new HashMap<Integer, Sound>(Map.of(0, all.get(0)));
+		HashMap<Integer, Sound> all = SoundPlay.sounds;
+		SoundPlay.sounds = new HashMap<Integer, Sound>(Map.of(0, all.get(0)));
 		MainWindow single = new MainWindow();
 		try {
 			assertFalse(single.buttonNext.isEnabled());
 		} finally {
 			single.dispose();
-			SoundPlay.sounds_2 = all;
+			SoundPlay.sounds = all;
 		}
 	}
 	
