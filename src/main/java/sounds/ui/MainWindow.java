@@ -36,8 +36,8 @@ public class MainWindow extends JFrame implements ActionListener, ItemListener{
 	 * Index 0 is the pulse (hold to play) wording and index 1 the click-to-toggle wording.
 	 * itemStateChanged picks one by the checkbox state.
 	 */
-	String[] info1Mes = {"Hold down left click to play", "Click once to play"};
-	String[] info2Mes = {"Release left click to stop", "Click again to stop"};
+	String[] playInfoMes = {"Hold down left click to play", "Click once to play"};
+	String[] stopInfoMes = {"Release left click to stop", "Click again to stop"};
 	/**
 	 * Public because MouseEvents reads it to choose between hold and toggle playback.
 	 */
@@ -45,8 +45,8 @@ public class MainWindow extends JFrame implements ActionListener, ItemListener{
 	JButton buttonBack = new JButton("<");
 	JButton buttonNext = new JButton(">");
 	public JLabel lblName = new JLabel("Name");
-	JLabel lblPulseinfo = new JLabel(info1Mes[0]);
-	JLabel lblPulseinfo_1 = new JLabel(info2Mes[0]);
+	JLabel lblPlayInfo = new JLabel(playInfoMes[0]);
+	JLabel lblStopInfo = new JLabel(stopInfoMes[0]);
 	JButton btnAddingCustomSounds = new JButton("Adding Custom Sounds");
 	JButton btnOpenSoundsFolder = new JButton("Open Sounds Folder");
 	MouseEvents mouseEvents = new MouseEvents();
@@ -58,7 +58,7 @@ public class MainWindow extends JFrame implements ActionListener, ItemListener{
 		setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
 		
 
-		JScrollPane scrollPane = new JScrollPane();
+		JScrollPane nameScrollPane = new JScrollPane();
 		
 
 
@@ -67,8 +67,8 @@ public class MainWindow extends JFrame implements ActionListener, ItemListener{
 		chckbxPulse.setHorizontalAlignment(SwingConstants.CENTER);
 		chckbxPulse.addItemListener(this);
 
-		lblPulseinfo.setHorizontalAlignment(SwingConstants.CENTER);
-		lblPulseinfo_1.setHorizontalAlignment(SwingConstants.CENTER);
+		lblPlayInfo.setHorizontalAlignment(SwingConstants.CENTER);
+		lblStopInfo.setHorizontalAlignment(SwingConstants.CENTER);
 
 		buttonBack.addActionListener(this);
 		// Back starts disabled; only Next can move the index above 0 and enable it.
@@ -76,8 +76,8 @@ public class MainWindow extends JFrame implements ActionListener, ItemListener{
 
 		buttonNext.addActionListener(this);
 
-		JScrollPane scrollPane_1 = new JScrollPane();
-		scrollPane_1.setBorder(new TitledBorder(scrollPane_1.getBorder(), "Sounds"));
+		JScrollPane soundsScrollPane = new JScrollPane();
+		soundsScrollPane.setBorder(new TitledBorder(soundsScrollPane.getBorder(), "Sounds"));
 		
 		btnAddingCustomSounds.addActionListener(this);
 		btnOpenSoundsFolder.addActionListener(this);
@@ -92,19 +92,19 @@ public class MainWindow extends JFrame implements ActionListener, ItemListener{
 								.addGroup(groupLayout.createSequentialGroup()
 										.addComponent(buttonBack)
 										.addPreferredGap(ComponentPlacement.RELATED)
-										.addComponent(scrollPane, GroupLayout.PREFERRED_SIZE, 229, GroupLayout.PREFERRED_SIZE)
+										.addComponent(nameScrollPane, GroupLayout.PREFERRED_SIZE, 229, GroupLayout.PREFERRED_SIZE)
 										.addPreferredGap(ComponentPlacement.RELATED)
 										.addComponent(buttonNext, GroupLayout.PREFERRED_SIZE, 75, GroupLayout.PREFERRED_SIZE))
 										.addGroup(Alignment.TRAILING, groupLayout.createSequentialGroup()
 
 												.addGroup(groupLayout.createParallelGroup(Alignment.TRAILING, false)
-														.addComponent(scrollPane_1, Alignment.LEADING, GroupLayout.DEFAULT_SIZE, 377, Short.MAX_VALUE)
+														.addComponent(soundsScrollPane, Alignment.LEADING, GroupLayout.DEFAULT_SIZE, 377, Short.MAX_VALUE)
 														.addComponent(btnOpenSoundsFolder, Alignment.LEADING, GroupLayout.PREFERRED_SIZE, 377, GroupLayout.PREFERRED_SIZE)
 														.addComponent(btnAddingCustomSounds, Alignment.LEADING, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
 
 														.addGap(20))
-										.addComponent(lblPulseinfo_1, GroupLayout.PREFERRED_SIZE, 403, GroupLayout.PREFERRED_SIZE)
-										.addComponent(lblPulseinfo, GroupLayout.DEFAULT_SIZE, 403, Short.MAX_VALUE)
+										.addComponent(lblStopInfo, GroupLayout.PREFERRED_SIZE, 403, GroupLayout.PREFERRED_SIZE)
+										.addComponent(lblPlayInfo, GroupLayout.DEFAULT_SIZE, 403, Short.MAX_VALUE)
 										.addComponent(chckbxPulse, GroupLayout.DEFAULT_SIZE, 397, Short.MAX_VALUE))
 										.addContainerGap())
 		);
@@ -114,25 +114,25 @@ public class MainWindow extends JFrame implements ActionListener, ItemListener{
 						.addGap(14)
 						.addGroup(groupLayout.createParallelGroup(Alignment.LEADING, false)
 								.addComponent(buttonBack, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
-								.addComponent(scrollPane, GroupLayout.DEFAULT_SIZE, 43, Short.MAX_VALUE)
+								.addComponent(nameScrollPane, GroupLayout.DEFAULT_SIZE, 43, Short.MAX_VALUE)
 								.addComponent(buttonNext, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
 								.addGap(18)
 								.addComponent(chckbxPulse)
 								.addPreferredGap(ComponentPlacement.RELATED)
-								.addComponent(lblPulseinfo, GroupLayout.PREFERRED_SIZE, 22, GroupLayout.PREFERRED_SIZE)
+								.addComponent(lblPlayInfo, GroupLayout.PREFERRED_SIZE, 22, GroupLayout.PREFERRED_SIZE)
 								.addPreferredGap(ComponentPlacement.RELATED)
-								.addComponent(lblPulseinfo_1, GroupLayout.PREFERRED_SIZE, 22, GroupLayout.PREFERRED_SIZE)
+								.addComponent(lblStopInfo, GroupLayout.PREFERRED_SIZE, 22, GroupLayout.PREFERRED_SIZE)
 								.addPreferredGap(ComponentPlacement.RELATED)
 								.addComponent(btnAddingCustomSounds)
 								.addPreferredGap(ComponentPlacement.RELATED)
 								.addComponent(btnOpenSoundsFolder)
 								.addPreferredGap(ComponentPlacement.UNRELATED)
-								.addComponent(scrollPane_1, GroupLayout.DEFAULT_SIZE, 215, Short.MAX_VALUE)
+								.addComponent(soundsScrollPane, GroupLayout.DEFAULT_SIZE, 215, Short.MAX_VALUE)
 								.addContainerGap())
 		);
 		JTextPane textPane = new JTextPane();
 		textPane.setEditable(false);
-		scrollPane_1.setViewportView(textPane);
+		soundsScrollPane.setViewportView(textPane);
 		StringBuilder sb = new StringBuilder();
 
 		// Walks entries until get returns null and lists one name per line. The trim drops the
@@ -146,7 +146,7 @@ public class MainWindow extends JFrame implements ActionListener, ItemListener{
 		
 		JLabel lblYouMustRestart = new JLabel("You must restart for new sounds to load");
 		lblYouMustRestart.setHorizontalAlignment(SwingConstants.CENTER);
-		scrollPane_1.setColumnHeaderView(lblYouMustRestart);
+		soundsScrollPane.setColumnHeaderView(lblYouMustRestart);
 		
 
 		// With no sounds, the list is replaced by a hint naming the folder to add files to. With
@@ -168,7 +168,7 @@ public class MainWindow extends JFrame implements ActionListener, ItemListener{
 		lblName.setHorizontalAlignment(SwingConstants.CENTER);
 
 
-		scrollPane.setViewportView(lblName);
+		nameScrollPane.setViewportView(lblName);
 
 		getContentPane().setLayout(groupLayout);
 		// Playback is driven by mouse events on the frame itself.
@@ -271,12 +271,12 @@ public class MainWindow extends JFrame implements ActionListener, ItemListener{
 		if(source.equals(chckbxPulse)) {
 
 			if(chckbxPulse.isSelected()) {
-				lblPulseinfo.setText(info1Mes[0]);
-				lblPulseinfo_1.setText(info2Mes[0]);
+				lblPlayInfo.setText(playInfoMes[0]);
+				lblStopInfo.setText(stopInfoMes[0]);
 
 			} else {
-				lblPulseinfo.setText(info1Mes[1]);
-				lblPulseinfo_1.setText(info2Mes[1]);
+				lblPlayInfo.setText(playInfoMes[1]);
+				lblStopInfo.setText(stopInfoMes[1]);
 			}
 			// Switching mode stops playback so that a clip started in one mode is not left running
 			// in the other.

@@ -87,12 +87,12 @@ public class MainWindowTest {
 	void pulseSwitchesTheInstructionsAndIsSaved() throws Exception {
 		File pulseFile = new File(FunnySounds.workingDirectory, "pulse.boolean");
 		window.chckbxPulse.setSelected(false);
-		assertEquals("Click once to play", window.lblPulseinfo.getText());
-		assertEquals("Click again to stop", window.lblPulseinfo_1.getText());
+		assertEquals("Click once to play", window.lblPlayInfo.getText());
+		assertEquals("Click again to stop", window.lblStopInfo.getText());
 		assertEquals("false", Files.readString(pulseFile.toPath()));
 		window.chckbxPulse.setSelected(true);
-		assertEquals("Hold down left click to play", window.lblPulseinfo.getText());
-		assertEquals("Release left click to stop", window.lblPulseinfo_1.getText());
+		assertEquals("Hold down left click to play", window.lblPlayInfo.getText());
+		assertEquals("Release left click to stop", window.lblStopInfo.getText());
 		assertEquals("true", Files.readString(pulseFile.toPath()));
 	}
 	
