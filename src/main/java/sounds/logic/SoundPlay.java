@@ -14,7 +14,7 @@ import sounds.FunnySounds;
 
 public class SoundPlay {
 	
-	private static java.applet.AudioClip clip;
+	private static AudioClip clip;
 	
 	/**
 	 * Keys come from getNextFileID(), which always hands out the lowest unused integer from 0.
@@ -102,9 +102,9 @@ public class SoundPlay {
 	/**
 	 * Every exception is swallowed, so an unreadable subdirectory adds no sounds and logs nothing.
 	 */
-	public static void loadFilesFromDirectory(File theFile){
+	public static void loadFilesFromDirectory(File directory){
 		try{
-			File[] files = theFile.listFiles();
+			File[] files = directory.listFiles();
 			
 			if(files.length > 0){
 				for(File file : files){
